@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.sixtnine.apkextratorandgenerator.R;
 
 /**
- * Shows the about layout and wires three rows to store and share intents, each handed to a().
+ * Shows the about layout and wires three rows to store and share intents, each handed to startActivity().
  */
 public class AboutFragment extends Fragment {
 
@@ -25,10 +25,10 @@ public class AboutFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.aboutus,container,false);
-        PackageManager manager = f().getPackageManager();
+        PackageManager manager = getActivity().getPackageManager();
         try {
             manager.getPackageInfo(
-                    f().getPackageName(), 0);
+                    getActivity().getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -42,7 +42,7 @@ public class AboutFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // The market scheme targets this package's store listing by its id.
-                a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + f().getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName())));
             }
         });
 
@@ -50,7 +50,7 @@ public class AboutFragment extends Fragment {
         morebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub%3AExample%20Studio&c=apps&hl=en")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub%3AExample%20Studio&c=apps&hl=en")));
             }
         });
 
@@ -62,12 +62,12 @@ public class AboutFragment extends Fragment {
                 // carries this package's store link.
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                String shareBody = "Download From Playstore :-) \nhttps://play.google.com/store/apps/details?id="+f().getPackageName();
+                String shareBody = "Download From Playstore :-) \nhttps://play.google.com/store/apps/details?id="+getActivity().getPackageName();
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Backup and Share APK..");
 
 
                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-                a(Intent.createChooser(shareIntent, "Share via"));
+                startActivity(Intent.createChooser(shareIntent, "Share via"));
 
             }
         });

@@ -52,11 +52,12 @@ public class SystemAppsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.systemappslayout,container,false);
+        setHasOptionsMenu(true);
         appNames = new ArrayList<>();
         context = rootView.getContext();
         containerLayout =(RelativeLayout) rootView.findViewById(R.id.srl);
         recyclerView = (RecyclerView)rootView.findViewById(R.id.system_recycler_view);
-        layoutManager = new LinearLayoutManager(f());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         // Keyed by package name: a package reported twice keeps one entry, while different
@@ -64,11 +65,11 @@ public class SystemAppsFragment extends Fragment {
         Map<String, String> map = new HashMap<String, String>();
         try {
 
-            // getPackages runs twice, once for the emptiness check and once for the loop.
-            if (!new PackageHelper(l()).getPackages().isEmpty()) {
+            // getLauncherPackages runs twice, once for the emptiness check and once for the loop.
+            if (!new PackageHelper(getContext()).getLauncherPackages().isEmpty()) {
 
-                for (String tempapk : new PackageHelper(l()).getPackages()) {
-                    map.put(tempapk, new PackageInfoHelper(context).getAppName(tempapk));
+                for (String tempapk : new PackageHelper(getContext()).getLauncherPackages()) {
+                    map.put(tempapk, new PackageInfoHelper(context).getAppLabel(tempapk));
                 }
             }
 
@@ -104,7 +105,7 @@ public class SystemAppsFragment extends Fragment {
 
 
 
-        adapter = new AppListAdapter(l(),appNames);
+        adapter = new AppListAdapter(getContext(),appNames);
         recyclerView.setAdapter(adapter);
 
 
@@ -118,9 +119,9 @@ public class SystemAppsFragment extends Fragment {
         inflater.inflate(R.menu.search_view_menu, menu);
         MenuItem mSearchViewItem = menu.findItem(R.id.search_view_id);
         SearchView searchView =(SearchView)mSearchViewItem.getActionView();
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // keep the names that start with the typed text
                 filteredNames.clear();//clear the old values
                 // Entries are package names, so the typed text matches a package-name prefix,
@@ -135,7 +136,7 @@ public class SystemAppsFragment extends Fragment {
 
                 // filteredNames is one list reused across calls and cleared first, so each new
                 // adapter sees only the current matches.
-                adapter = new AppListAdapter(l(),filteredNames);
+                adapter = new AppListAdapter(getContext(),filteredNames);
                 recyclerView.setAdapter(adapter);
 
 
@@ -145,27 +146,27 @@ public class SystemAppsFragment extends Fragment {
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
 
 
                 filteredNames.clear();//clear the old values
                 for(int i=0;i<appNames.size();i++){
-                    if(appNames.contains((query.toLowerCase()))||appNames.contains((query.toUpperCase()))){
+                    if(appNames.get(i).contains((query.toLowerCase()))||appNames.get(i).contains((query.toUpperCase()))){
                         Log.d("query",appNames.get(i));
                         filteredNames.add(appNames.get(i));
                     }
 
                 }
 
-                adapter = new AppListAdapter(l(),filteredNames);
+                adapter = new AppListAdapter(getContext(),filteredNames);
                 recyclerView.setAdapter(adapter);
                 return false;
             }
         });
 
-        searchView.setOnCloseListener(new SearchView.l() {
+        searchView.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
-            public boolean a() {
+            public boolean onClose() {
 
                 recyclerView.setAdapter(adapter);
 

@@ -49,11 +49,12 @@ public class UserAppsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.userappslayout,container,false);
+        setHasOptionsMenu(true);
         appNames = new ArrayList<>();
         context = rootView.getContext();
         containerLayout =(RelativeLayout) rootView.findViewById(R.id.rl);
         recyclerView = (RecyclerView)rootView.findViewById(R.id.recycler_view);
-       layoutManager = new LinearLayoutManager(f());
+       layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         try {
@@ -62,10 +63,10 @@ public class UserAppsFragment extends Fragment {
             // packages sharing a display name both remain.
             Map<String, String> map = new HashMap<String, String>();
             // getPackages is called twice, once for the emptiness check and once for the loop.
-            if (!new PackageInfoHelper(l()).getPackages().isEmpty()) {
+            if (!new PackageInfoHelper(getContext()).getPackages().isEmpty()) {
 
-                for (String tempapk : new PackageInfoHelper(l()).getPackages()) {
-                    map.put(tempapk, new PackageInfoHelper(context).getAppName(tempapk));
+                for (String tempapk : new PackageInfoHelper(getContext()).getPackages()) {
+                    map.put(tempapk, new PackageInfoHelper(context).getAppLabel(tempapk));
                 }
             }
 
@@ -102,7 +103,7 @@ public class UserAppsFragment extends Fragment {
         }
 
 
-        adapter = new AdAppListAdapter(f(),appNames);
+        adapter = new AdAppListAdapter(getActivity(),appNames);
         recyclerView.setAdapter(adapter);
         return rootView;
     }
@@ -114,9 +115,9 @@ public class UserAppsFragment extends Fragment {
         inflater.inflate(R.menu.search_view_menu, menu);
         MenuItem mSearchViewItem = menu.findItem(R.id.search_view_id);
         SearchView searchView =(SearchView)mSearchViewItem.getActionView();
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // keep the names that start with the typed text
                 filteredNames.clear();//clear the old values
                 // Matches a package-name prefix ignoring case, since appNames holds package names:
@@ -132,7 +133,7 @@ public class UserAppsFragment extends Fragment {
 
                 // filteredNames is the same list each time, cleared at the start, so the fresh
                 // adapter shows only current matches.
-                adapter = new AdAppListAdapter(l(),filteredNames);
+                adapter = new AdAppListAdapter(getContext(),filteredNames);
                 recyclerView.setAdapter(adapter);
 
 
@@ -142,27 +143,27 @@ public class UserAppsFragment extends Fragment {
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
 
 
                 filteredNames.clear();//clear the old values
                 for(int i=0;i<appNames.size();i++){
-                    if(appNames.contains((query.toLowerCase()))||appNames.contains((query.toUpperCase()))){
+                    if(appNames.get(i).contains((query.toLowerCase()))||appNames.get(i).contains((query.toUpperCase()))){
                         Log.d("query",appNames.get(i));
                         filteredNames.add(appNames.get(i));
                     }
 
                 }
 
-                adapter = new AdAppListAdapter(l(),filteredNames);
+                adapter = new AdAppListAdapter(getContext(),filteredNames);
                 recyclerView.setAdapter(adapter);
                 return false;
             }
         });
 
-        searchView.setOnCloseListener(new SearchView.l() {
+        searchView.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
-            public boolean a() {
+            public boolean onClose() {
 
                 recyclerView.setAdapter(adapter);
 

@@ -130,13 +130,13 @@ public class AdAppListAdapter extends RecyclerView.Adapter<AdAppListAdapter.AdAp
                     interstitialAd=new com.google.android.gms.ads.InterstitialAd(context);
                     interstitialAd.setAdUnitId("");
                     com.google.android.gms.ads.AdRequest.Builder builder=new com.google.android.gms.ads.AdRequest.Builder();
-                    builder.b("");
+                    builder.addTestDevice("");
                     com.google.android.gms.ads.AdRequest adRequest = builder.build();
                     interstitialAd.loadAd(adRequest);
                 interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void e() {
-                            interstitialAd.a();
+                        public void onAdLoaded() {
+                            interstitialAd.show();
                         }
                     });
 
