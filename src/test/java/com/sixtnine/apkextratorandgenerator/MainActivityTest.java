@@ -13,7 +13,11 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Typeface;
 import android.os.Looper;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,13 +54,15 @@ public class MainActivityTest {
     public void installFakeApps() throws IOException {
         packageManager = RuntimeEnvironment.getApplication().getPackageManager();
         install("com.example.zeta", "Alpha", 0);
-        install("com.example.alpha", "Beta", 0);
+        SpannableString styled = new SpannableString("Beta");
+        styled.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        install("com.example.alpha", styled, 0);
         install("com.example.core", "Core", ApplicationInfo.FLAG_SYSTEM);
         install("com.example.android", "Android", ApplicationInfo.FLAG_SYSTEM);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private void install(String packageName, String label, int flags) throws IOException {
+    private void install(String packageName, CharSequence label, int flags) throws IOException {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.versionName = "1.2";
@@ -124,6 +130,7 @@ public class MainActivityTest {
     public void userTabListsNonSystemAppsByLabel() {
         assertEquals(Arrays.asList("com.example.zeta", "com.example.alpha"), rows(R.id.recycler_view));
         assertEquals("Alpha", ((TextView) row("com.example.zeta").findViewById(R.id.app_label)).getText().toString());
+        assertEquals("Beta", ((TextView) row("com.example.alpha").findViewById(R.id.app_label)).getText().toString());
     }
 
     @Test

@@ -104,7 +104,7 @@ public class PackageHelper {
         try {
             ai = pm.getApplicationInfo(packageName, 0);
             if(ai != null)
-                label = (String) pm.getApplicationLabel(ai);
+                label = pm.getApplicationLabel(ai).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
