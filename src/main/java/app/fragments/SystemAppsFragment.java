@@ -55,8 +55,8 @@ public class SystemAppsFragment extends Fragment {
         setHasOptionsMenu(true);
         appNames = new ArrayList<>();
         context = rootView.getContext();
-        containerLayout =(RelativeLayout) rootView.findViewById(R.id.srl);
-        recyclerView = (RecyclerView)rootView.findViewById(R.id.system_recycler_view);
+        containerLayout = rootView.findViewById(R.id.srl);
+        recyclerView = rootView.findViewById(R.id.system_recycler_view);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 

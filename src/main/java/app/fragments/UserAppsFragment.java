@@ -52,8 +52,8 @@ public class UserAppsFragment extends Fragment {
         setHasOptionsMenu(true);
         appNames = new ArrayList<>();
         context = rootView.getContext();
-        containerLayout =(RelativeLayout) rootView.findViewById(R.id.rl);
-        recyclerView = (RecyclerView)rootView.findViewById(R.id.recycler_view);
+        containerLayout = rootView.findViewById(R.id.rl);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 

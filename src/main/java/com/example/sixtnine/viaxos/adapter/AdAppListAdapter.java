@@ -41,11 +41,11 @@ public class AdAppListAdapter extends RecyclerView.Adapter<AdAppListAdapter.AdAp
         public AdAppViewHolder(View v) {
             super(v);
 
-            cardView = (CardView) v.findViewById(R.id.card_view);
-            labelView = (TextView) v.findViewById(R.id.app_label);
-            packageView = (TextView) v.findViewById(R.id.app_package);
-            iconView = (ImageView) v.findViewById(R.id.iv_icon);
-            backupView = (ImageView)v.findViewById(R.id.backupshort);
+            cardView = v.findViewById(R.id.card_view);
+            labelView = v.findViewById(R.id.app_label);
+            packageView = v.findViewById(R.id.app_package);
+            iconView = v.findViewById(R.id.iv_icon);
+            backupView = v.findViewById(R.id.backupshort);
         }
     }
 

@@ -30,9 +30,9 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MoreAp
 
         public MoreAppViewHolder(View itemView) {
             super(itemView);
-            logoView = (ImageView) itemView.findViewById(R.id.app_logo);
-            nameView = (TextView) itemView.findViewById(R.id.moreaappname);
-            linkButton = (Button) itemView.findViewById(R.id.more_app_link);
+            logoView = itemView.findViewById(R.id.app_logo);
+            nameView = itemView.findViewById(R.id.moreaappname);
+            linkButton = itemView.findViewById(R.id.more_app_link);
         }
     }
 
