@@ -13,6 +13,9 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.sixtnine.apkextratorandgenerator.R;
 
 import java.util.List;
@@ -30,7 +33,7 @@ public class AdAppListAdapter extends RecyclerView.Adapter<AdAppListAdapter.AdAp
      */
     int adCounter=0;
 
-    private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
 
     class AdAppViewHolder extends RecyclerView.ViewHolder {
         public CardView cardView;
@@ -127,13 +130,13 @@ public class AdAppListAdapter extends RecyclerView.Adapter<AdAppListAdapter.AdAp
                     // instance; every later tap takes the "No Ads" branch.
                     adCounter=3;
 
-                    interstitialAd=new com.google.android.gms.ads.InterstitialAd(context);
+                    interstitialAd=new InterstitialAd(context);
                     interstitialAd.setAdUnitId("");
-                    com.google.android.gms.ads.AdRequest.Builder builder=new com.google.android.gms.ads.AdRequest.Builder();
+                    AdRequest.Builder builder=new AdRequest.Builder();
                     builder.addTestDevice("");
-                    com.google.android.gms.ads.AdRequest adRequest = builder.build();
+                    AdRequest adRequest = builder.build();
                     interstitialAd.loadAd(adRequest);
-                interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+                interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
                             interstitialAd.show();
