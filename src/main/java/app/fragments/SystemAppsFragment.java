@@ -84,7 +84,7 @@ public class SystemAppsFragment extends Fragment {
                 public int compare(Map.Entry<String, String> o1,
                                    Map.Entry<String, String> o2)
                 {
-                    return (o1.getValue()).compareTo(o2.getValue());
+                    return o1.getValue().compareTo(o2.getValue());
                 }
             });
 
@@ -151,7 +151,7 @@ public class SystemAppsFragment extends Fragment {
 
                 filteredNames.clear();//clear the old values
                 for(int i=0;i<appNames.size();i++){
-                    if(appNames.get(i).contains((query.toLowerCase()))||appNames.get(i).contains((query.toUpperCase()))){
+                    if(appNames.get(i).contains(query.toLowerCase())||appNames.get(i).contains(query.toUpperCase())){
                         Log.d("query",appNames.get(i));
                         filteredNames.add(appNames.get(i));
                     }

@@ -86,7 +86,6 @@ public class PackageHelper {
         // Checks the FLAG_SYSTEM bit of the activity's owning application.
         if((info.activityInfo.applicationInfo.flags& ApplicationInfo.FLAG_SYSTEM) != 0)
             return true;
-        else;
         return false;
 
     }
