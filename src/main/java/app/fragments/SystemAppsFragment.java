@@ -65,10 +65,10 @@ public class SystemAppsFragment extends Fragment {
         Map<String, String> map = new HashMap<String, String>();
         try {
 
-            // getLauncherPackages runs twice, once for the emptiness check and once for the loop.
-            if (!new PackageHelper(getContext()).getLauncherPackages().isEmpty()) {
+            // getSystemLauncherPackages runs twice, once for the emptiness check and once for the loop.
+            if (!new PackageHelper(getContext()).getSystemLauncherPackages().isEmpty()) {
 
-                for (String tempapk : new PackageHelper(getContext()).getLauncherPackages()) {
+                for (String tempapk : new PackageHelper(getContext()).getSystemLauncherPackages()) {
                     map.put(tempapk, new PackageInfoHelper(context).getAppLabel(tempapk));
                 }
             }

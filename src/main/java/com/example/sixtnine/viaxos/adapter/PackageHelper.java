@@ -47,9 +47,9 @@ public class PackageHelper {
 
 
     /**
-     * Despite the name, only launcher entries whose application has FLAG_SYSTEM are kept.
+     * Only launcher entries whose application has FLAG_SYSTEM are kept.
      */
-    public List<String> getLauncherPackages() {
+    public List<String> getSystemLauncherPackages() {
         Intent mainIntent = new Intent(android.content.Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
